@@ -442,7 +442,7 @@ public class JsonToExcel {
 		int colIndexlast = typeForApplication.length;
 
 		try {
-			sheet.addCell(new Label(typeForApplication.length / 2 - 1,
+			sheet.addCell(new Label(Math.max(0, typeForApplication.length / 2 - 1),
 					rowIndexlast, pageNameString, summaryFormat3));
 			rowIndexlast++;
 			for (int i = 0; i < colIndexlast; i++) {

@@ -223,7 +223,7 @@ public class MainWindow extends JPanel {
 				String extention = txtSource.getText().substring(txtSource.getText().length() - 4).replace(".", "");
 				if (extention.equals("json") && radioText.equalsIgnoreCase("JSON -> Excel")) {
 					JsonToExcel toExcel = new JsonToExcel(txtSource.getText(),
-							txtSource.getText().replace(".json", ""));
+							txtTarget.getText().replace(".xls", ""));
 					toExcel.createXlS();
 					txtpnLog.setText("Your xls file is saved at:\n" + txtTarget.getText());
 				} else if (extention.equals("xls") && radioText.equalsIgnoreCase("Excel -> JSON")) {
@@ -252,6 +252,7 @@ public class MainWindow extends JPanel {
 		frame.setSize(460, 260);
 		frame.setLocationRelativeTo(frame.getOwner());
 		frame.setResizable(false);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setVisible(true);
 	}
 }

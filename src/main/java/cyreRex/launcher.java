@@ -106,6 +106,7 @@ public class launcher {
 		frame.setSize(400, 180);
 		frame.setLocationRelativeTo(frame.getOwner());
 		frame.setResizable(false);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		frame.setVisible(true);
 		
@@ -141,7 +142,7 @@ public class launcher {
 					toExcel.createXlS();
 					
 					label.setText("========Your Xls file is saved at:========");
-					label1.setText(chooser.getSelectedFile().getPath().replace(".json", ".xls"));
+					label1.setText(txt.getText().replace(".json", ".xls"));
 					}catch(Exception e2) {
 					JOptionPane.showMessageDialog( null, "Selected file path is wrong!","ErrorMessage", JOptionPane.INFORMATION_MESSAGE );
 				    }
@@ -150,13 +151,13 @@ public class launcher {
 					try {
 						cyreRexTool cyreRex1 = new cyreRexTool();
 
-						String ExcelFullPath = chooser.getSelectedFile().getPath();
+						String ExcelFullPath = txt.getText();
 						cyreRex1.excelFullPath(ExcelFullPath);  //path of Excel file
 
-						cyreRex1.createJsonFile(chooser.getSelectedFile().getPath().replace(".xls", ".json"));
+						cyreRex1.createJsonFile(txt.getText().replace(".xls", ".json"));
 						
 						label.setText("========Your JSON file is saved at:========");
-						label1.setText(chooser.getSelectedFile().getPath().replace(".xls", ".json"));
+						label1.setText(txt.getText().replace(".xls", ".json"));
 					} catch (Exception e2){
 					JOptionPane.showMessageDialog( null, "Selected file path is wrong!","ErrorMessage", JOptionPane.INFORMATION_MESSAGE);
 					}
