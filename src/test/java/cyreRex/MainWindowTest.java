@@ -30,7 +30,7 @@ public class MainWindowTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	// fills Source and Target as a user would, selects the matching radio button and clicks Convert
-	private static MainWindow convert(String source, String target) {
+	private static void convert(String source, String target) {
 		MainWindow window = new MainWindow();
 		List<JTextField> fields = new ArrayList<JTextField>();
 		for (Component component : window.getComponents()) {
@@ -42,7 +42,6 @@ public class MainWindowTest {
 		fields.get(1).setText(target);
 		window.setRadio(source.endsWith(".json") ? "json" : "xls");
 		window.clickConvert();
-		return window;
 	}
 
 	private File uiMapToExcel() throws Exception {
