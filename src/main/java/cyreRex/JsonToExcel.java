@@ -170,11 +170,10 @@ public class JsonToExcel {
 							.path("pageName").textValue()
 							.matches(pageName)) {
 				// the description is stored in the entry preceding the page
-				return allJsonNode.path(i - 1).path("*2*").toString()
-						.replace("\"", "");
+				return allJsonNode.path(i - 1).path("*2*").asText();
 			}
 		}
-		return jsonMapper.toString();
+		return "";
 	}
 	
 	
@@ -324,8 +323,9 @@ public class JsonToExcel {
 		Elements = new String[specifiedElementsSize][typeForElements.length];
 		for (int j = 0; j < specifiedElementsSize; j++) {
 			for (int i = 0; i < typeForElements.length; i++) {
-				String currentElement = specifiedElements.path(j)
-						.path(typeForElements[i]).toString().replace("\"", "");
+				JsonNode currentNode = specifiedElements.path(j).path(typeForElements[i]);
+				String currentElement = currentNode.isTextual() ? currentNode.textValue()
+						: currentNode.toString().replace("\"", "");
 				if (!StringUtils.isEmpty(currentElement)
 						&& typeForElements[i].equals("view")) {
 					currentElement = currentElement.replace("[", "")

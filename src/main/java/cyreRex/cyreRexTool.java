@@ -231,19 +231,19 @@ public class cyreRexTool {
 			}
 			String[] entrys = entry.toString().split(",");
 			while(!sheet.getCell(0, startRow).getContents().isEmpty() && !sheet.getCell(0, startRow).getContents().equals("Elements")){
-				viewList.add(createAreas(entrys, row));
+				viewList.add(createAreas(entrys, row, startRow));
 				startRow++;
 			}
 		}
 		return viewList;
 	}
 	
-	private JsonNode createAreas(String[] entrys,int targetRow){
+	private JsonNode createAreas(String[] entrys,int targetRow,int dataRow){
 		int currentElementRow = getAllAreaNameAndElementsRow().get(targetRow);
 		JsonNode target = jsonMapper.createObjectNode();
 		String content   = "";
 		for(int col=0;col<entrys.length;col++){
-			content = sheet.getCell(col, targetRow+1).getContents();
+			content = sheet.getCell(col, dataRow).getContents();
 			if(!content.isEmpty()){
 				if((content.contains(",") && !entrys[col].equalsIgnoreCase("locator")) || entrys[col].equalsIgnoreCase("activeAreas")==true){					
 					ArrayNode views = jsonMapper.createArrayNode();

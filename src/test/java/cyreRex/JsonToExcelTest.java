@@ -31,7 +31,7 @@ public class JsonToExcelTest {
 		assertArrayEquals(new String[] { "LoginPage", "HomePage" }, uiMap.getAllPagesName());
 		assertEquals("List of the products to buy", uiMap.getSpecifiedPageDesc("HomePage"));
 		assertArrayEquals(new String[][] { { "userName", "id=user", "textbox", "default,mobile" },
-				{ "signIn", "id=submit", "button", "default,mobile" } },
+				{ "signIn", "xpath=//button[@type=\"submit\"]", "button", "default,mobile" } },
 				uiMap.specifiedElementsValues("LoginPage", "loginForm"));
 	}
 
@@ -45,5 +45,13 @@ public class JsonToExcelTest {
 		assertEquals("UI Map Editor", summary.getCell(0, 2).getContents());
 		assertEquals("appName", summary.getCell(0, 4).getContents());
 		assertEquals("Solo", summary.getCell(0, 5).getContents());
+	}
+
+	@Test
+	public void aPageWithoutDescriptionEntryHasAnEmptyDescription() throws Exception {
+		File json = tmp.newFile("first.json");
+		Files.write(json.toPath(), "{\"application\":{\"pages\":[{\"properties\":{\"pageName\":\"First\"}}]}}".getBytes());
+		assertEquals("", new JsonToExcel(json.getPath(), new File(tmp.getRoot(), "first").getPath())
+				.getSpecifiedPageDesc("First"));
 	}
 }

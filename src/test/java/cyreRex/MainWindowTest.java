@@ -23,6 +23,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 public class MainWindowTest {
 
@@ -73,6 +76,24 @@ public class MainWindowTest {
 			}
 		}
 		assertEquals(mapper.readTree(new File("resources/application.json")), back);
+	}
+
+	@Test(timeout = 60000)
+	public void excelToJsonReadsEachRowOfAnArea() throws Exception {
+		// a second area typed under the first one's row, before their Elements
+		File source = new File(tmp.getRoot(), "two.xls");
+		WritableWorkbook copy = Workbook.createWorkbook(source, Workbook.getWorkbook(uiMapToExcel()));
+		WritableSheet sheet = copy.getSheet("LoginPage");
+		int row = sheet.findCell("areaName").getRow() + 2;
+		sheet.insertRow(row);
+		sheet.addCell(new Label(0, row, "extraForm"));
+		copy.write();
+		copy.close();
+		File target = new File(tmp.getRoot(), "back.json");
+		convert(source.getPath(), target.getPath());
+		JsonNode areas = new ObjectMapper().readTree(target).path("application").path("pages").path(1).path("areas");
+		assertEquals("loginForm", areas.path(0).path("areaName").asText());
+		assertEquals("extraForm", areas.path(1).path("areaName").asText());
 	}
 
 	@Test
