@@ -35,7 +35,7 @@ public class JsonToExcel {
 	public static HashMap<String, String> PageProperties = null;
 	public static HashMap<String, String> applicationProperties = null;
 	private static String[][] PageViews = null;
-	private static HashMap<String, String> AreaName = null;
+	private static HashMap<String, String> AreaValues = null;
 	private static String[][] Elements = null;
 	private static JsonNode AllAppJsonNode = null;
 	private static String JosonPath = null;
@@ -73,7 +73,7 @@ public class JsonToExcel {
 		jsonNode = jsonMapper.createObjectNode();
 		applicationProperties = new HashMap<String, String>();
 		PageProperties = new HashMap<String, String>();
-		AreaName = new HashMap<String, String>();
+		AreaValues = new HashMap<String, String>();
 		JosonPath = "resources/application.json";
 
 		try {
@@ -89,7 +89,7 @@ public class JsonToExcel {
 		jsonNode = jsonMapper.createObjectNode();
 		applicationProperties = new HashMap<String, String>();
 		PageProperties = new HashMap<String, String>();
-		AreaName = new HashMap<String, String>();
+		AreaValues = new HashMap<String, String>();
 		JosonPath = jsonFilePath;
 		XlsName = xlsName;
 
@@ -255,7 +255,7 @@ public class JsonToExcel {
 		return getSpecifiedPage(pageName).path("views");
 	}
 
-	public int getgetPageViewsSize(String pageName) {
+	public int getPageViewsSize(String pageName) {
 		return getSpecifiedPage(pageName).path("views").size();
 	}
 
@@ -297,11 +297,11 @@ public class JsonToExcel {
 	public HashMap<String, String> specifiedAreaValue(String pageName,
 			String areaName) {
 		typeForArea = typeForOneArea(pageName, areaName);
-		JsonNode areaName1 = specifiedArea(pageName, areaName);
+		JsonNode areaNode = specifiedArea(pageName, areaName);
 		for (int i = 0; i < typeForArea.length; i++) {
-			AreaName.put(typeForArea[i], areaName1.path(typeForArea[i]).textValue());
+			AreaValues.put(typeForArea[i], areaNode.path(typeForArea[i]).textValue());
 		}
-		return AreaName;
+		return AreaValues;
 	}
 
 	public JsonNode specifiedElements(String pageName, String areaName) {
@@ -344,9 +344,9 @@ public class JsonToExcel {
 			Iterator<String> typeForApp = current.fieldNames();
 			Iterator<String> iter = typeForApp;
 			while (iter.hasNext()) {
-				String jsonObject = iter.next();
-				if (!list.contains(jsonObject))
-					list.add(jsonObject);
+				String fieldName = iter.next();
+				if (!list.contains(fieldName))
+					list.add(fieldName);
 			}
 		}
 		String[] typeforStrings = new String[list.size()];
@@ -362,9 +362,9 @@ public class JsonToExcel {
 		Iterator<String> typeForApp = nodeName.fieldNames();
 		Iterator<String> iter = typeForApp;
 		while (iter.hasNext()) {
-			String jsonObject = iter.next();
-			if (!list.contains(jsonObject))
-				list.add(jsonObject);
+			String fieldName = iter.next();
+			if (!list.contains(fieldName))
+				list.add(fieldName);
 		}
 		String[] typeforStrings = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
@@ -397,8 +397,8 @@ public class JsonToExcel {
 			int temp = 0;
 			Iterator<String> iter = list.iterator();
 			while (iter.hasNext()) {
-				String jsonObject = iter.next();
-				typeVaulesNew[temp] = jsonObject;
+				String fieldName = iter.next();
+				typeVaulesNew[temp] = fieldName;
 				temp++;
 			}
 			return typeVaulesNew;
@@ -427,12 +427,12 @@ public class JsonToExcel {
 		return typeValues;
 	}
 
-	public void createXlS() {
+	public void createXls() {
 		int rowIndexlast = 2;
 		String[] allPage = getAllPagesName();
 
 		for (int i = 1; i <= allPage.length; i++) {
-			CreateXLS(XlsName, allPage[i - 1], i);
+			createPageSheet(XlsName, allPage[i - 1], i);
 		}
 
 		sheet = book.createSheet("ApplicationSummary", 0);
@@ -489,13 +489,13 @@ public class JsonToExcel {
 
 	}
 
-	public void createXlS(String xlsName) {
+	public void createXls(String xlsName) {
 		int rowIndexlast = 2;
 		int colIndexlast = 4;
 		String[] allPage = getAllPagesName();
 
 		for (int i = 1; i <= allPage.length; i++) {
-			CreateXLS(xlsName, allPage[i - 1], i);
+			createPageSheet(xlsName, allPage[i - 1], i);
 		}
 
 		sheet = book.createSheet("ApplicationSummary", 0);
@@ -552,7 +552,7 @@ public class JsonToExcel {
 	}
 
 
-	private void CreateXLS(String xlsName, String sheetName, int SheetCount) {
+	private void createPageSheet(String xlsName, String sheetName, int SheetCount) {
 		try {
 			sheet = book.createSheet(sheetName, SheetCount);
 			initalSheetSetting(sheet);
@@ -579,12 +579,12 @@ public class JsonToExcel {
 			rowIndex = rowIndex + 1;
 
 			String descripation = partsArr[1];
-			String descJsonNode = getSpecifiedPageDesc(sheetName);
+			String description = getSpecifiedPageDesc(sheetName);
 			for (int i = 0; i < colIndex; i++) {
 				if (i < 1) {
 					sheet.addCell(new Label(i, rowIndex, descripation,
 							appFormat));
-					sheet.addCell(new Label(i + 1, rowIndex, descJsonNode,
+					sheet.addCell(new Label(i + 1, rowIndex, description,
 							bodyFormat));
 				}
 			}
@@ -630,7 +630,7 @@ public class JsonToExcel {
 			rowIndex = rowIndex + 1;
 
 			String[][] PageViewsValues = PageViewsValues(sheetName);
-			int pageViewsSize = getgetPageViewsSize(sheetName);
+			int pageViewsSize = getPageViewsSize(sheetName);
 
 			for (int i = 0; i < colIndex; i++) {
 				if (i < typeForViews.length) {

@@ -224,7 +224,7 @@ public class MainWindow extends JPanel {
 				if (extention.equals("json") && radioText.equalsIgnoreCase("JSON -> Excel")) {
 					JsonToExcel toExcel = new JsonToExcel(txtSource.getText(),
 							txtTarget.getText().replace(".xls", ""));
-					toExcel.createXlS();
+					toExcel.createXls();
 					txtpnLog.setText("Your xls file is saved at:\n" + txtTarget.getText());
 				} else if (extention.equals("xls") && radioText.equalsIgnoreCase("Excel -> JSON")) {
 					cyreRexTool cyreRex = new cyreRexTool();

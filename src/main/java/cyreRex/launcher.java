@@ -139,7 +139,7 @@ public class launcher {
 				} else if((txt.getText().contains("json")) && radioText.equalsIgnoreCase(("JSON -> Excel"))) {
 					try {
 					JsonToExcel toExcel = new JsonToExcel(txt.getText(), txt.getText().replace(".json", ""));
-					toExcel.createXlS();
+					toExcel.createXls();
 					
 					label.setText("========Your Xls file is saved at:========");
 					label1.setText(txt.getText().replace(".json", ".xls"));

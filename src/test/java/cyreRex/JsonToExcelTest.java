@@ -40,7 +40,7 @@ public class JsonToExcelTest {
 		File json = tmp.newFile("one.json");
 		Files.write(json.toPath(), ("{\"application\":{\"properties\":{\"appName\":\"Solo\"},"
 				+ "\"pages\":[{\"*2*\":\"d\"},{\"properties\":{\"pageName\":\"Only\"}}]}}").getBytes());
-		new JsonToExcel(json.getPath(), new File(tmp.getRoot(), "one").getPath()).createXlS();
+		new JsonToExcel(json.getPath(), new File(tmp.getRoot(), "one").getPath()).createXls();
 		Sheet summary = Workbook.getWorkbook(new File(tmp.getRoot(), "one.xls")).getSheet(0);
 		assertEquals("UI Map Editor", summary.getCell(0, 2).getContents());
 		assertEquals("appName", summary.getCell(0, 4).getContents());
