@@ -66,7 +66,7 @@ public class JsonToExcel {
 	private static WritableSheet sheet = null;
 	private static String[] partsArr = null;
 
-	private static Logger logger = Logger.getLogger((JsonToExcel.class));
+	private static Logger logger = Logger.getLogger(JsonToExcel.class);
 
 	public JsonToExcel() {
 		jsonMapper = new ObjectMapper();
@@ -190,11 +190,9 @@ public class JsonToExcel {
 	}
 
 	public String[] getAllPagesName() {
-		String[] allPages = null;
-		String[] availablePages = null;
 		JsonNode allPagesNode = readJson().path("application")
 				.path("pages");
-		allPages = new String[allPagesNode.size()]; 
+		String[] allPages = new String[allPagesNode.size()]; 
 		int countNotNull = 0;
 		for (int i = 0; i < allPagesNode.size(); i++) {
 			if (StringUtils.isNotEmpty(allPagesNode.path(i)
@@ -209,7 +207,7 @@ public class JsonToExcel {
 				countNotNull++;
 			}
 		}
-		availablePages = new String[countNotNull];
+		String[] availablePages = new String[countNotNull];
 		int temp = 0;
 		for (int i = 0; i < allPages.length; i++) {
 			if (StringUtils.isNotEmpty(allPages[i])) {
@@ -222,12 +220,10 @@ public class JsonToExcel {
 	}
 
 	public String[] getSpecifiedPageAreasName(String pageName) {
-		String[] Areas = null;
-		JsonNode allSpecifiedPageAreasNode = null;
-		allSpecifiedPageAreasNode = getSpecifiedPage(pageName).path(
+		JsonNode allSpecifiedPageAreasNode = getSpecifiedPage(pageName).path(
 				"areas");
 		int size = allSpecifiedPageAreasNode.size();
-		Areas = new String[size];
+		String[] Areas = new String[size];
 		for (int j = 0; j < allSpecifiedPageAreasNode.size(); j++) {
 			Areas[j] = allSpecifiedPageAreasNode.path(j)
 					.path("areaName").textValue();
@@ -341,8 +337,7 @@ public class JsonToExcel {
 	public String[] typeForNodes(JsonNode nodeName) {
 		List<String> list = new ArrayList<String>();
 		for (JsonNode current : nodeName) {
-			Iterator<String> typeForApp = current.fieldNames();
-			Iterator<String> iter = typeForApp;
+			Iterator<String> iter = current.fieldNames();
 			while (iter.hasNext()) {
 				String fieldName = iter.next();
 				if (!list.contains(fieldName))
@@ -359,8 +354,7 @@ public class JsonToExcel {
 
 	public String[] typeForNode(JsonNode nodeName) {
 		List<String> list = new ArrayList<String>();
-		Iterator<String> typeForApp = nodeName.fieldNames();
-		Iterator<String> iter = typeForApp;
+		Iterator<String> iter = nodeName.fieldNames();
 		while (iter.hasNext()) {
 			String fieldName = iter.next();
 			if (!list.contains(fieldName))
@@ -408,10 +402,8 @@ public class JsonToExcel {
 	}
 
 	public String[] typeForViews(String pageName) {
-		String[] typeValues = null;
 		JsonNode jsonNode = getPageViews(pageName);
-		typeValues = typeForNodes(jsonNode);
-		return typeValues;
+		return typeForNodes(jsonNode);
 	}
 
 	public String[] typeForElements(String pageName, String areaName) {
@@ -420,11 +412,9 @@ public class JsonToExcel {
 	}
 
 	public String[] typeForApp() {
-		String[] typeValues = null;
 		JsonNode jsonNode = readJson().path("application")
 				.path("properties");
-		typeValues = typeForNode(jsonNode);
-		return typeValues;
+		return typeForNode(jsonNode);
 	}
 
 	public void createXls() {
@@ -642,7 +632,7 @@ public class JsonToExcel {
 			}
 
 			for (int viewNo = 0; viewNo < pageViewsSize; viewNo++) {
-				for (int i = 0; i < 8; i++) {
+				for (int i = 0; i < colIndex; i++) {
 					if (i < typeForViews.length) {
 						sheet.addCell(new Label(i, rowIndex + 1,
 								PageViewsValues[viewNo][i], bodyFormat));
