@@ -71,11 +71,10 @@ public class cyreRexTool {
 	}
 	
 	private JsonNode createBasicSetting(){
-		JsonNode target = jsonMapper.createObjectNode();
 		if(getSheetNum()>0){
 			sheet = book.getSheet(0);					//set sheet to BasicSetting, Basic setting always be first sheet
 		}
-		target = getNodeContent(getStartRow("Basic Settings"));							// get content start from the second row(skip the title row)
+		JsonNode target = getNodeContent(getStartRow("Basic Settings"));							// get content start from the second row(skip the title row)
 		return target;
 	}
 	
@@ -104,16 +103,16 @@ public class cyreRexTool {
 		return listNode;
 	}
 	
-	private int getStartRow(String fileName) {
+	private int getStartRow(String title) {
 		int row=0;
-	    //Look for the first row containing a cell equal to fileName; returns the row count if none matches
+	    //Look for the first row containing a cell equal to title; returns the row count if none matches
 		for (row=0; row<sheet.getRows(); row++) 
 		{
 			for (int column=0; column<sheet.getColumns(); column++)
 			{
 				cell = sheet.getCell(column, row);
 				String cellName = cell.getContents();
-				if(cellName.equalsIgnoreCase(fileName)){return row;}		
+				if(cellName.equalsIgnoreCase(title)){return row;}		
 			}
 	    }
 		return row;
@@ -130,7 +129,7 @@ public class cyreRexTool {
 			if(sheet.getCell(col+1, startRow).getContents().isEmpty()){break;}
 			entry+=",";	
 		}
-		String[] entrys = entry.toString().split(",");
+		String[] entrys = entry.split(",");
 		for(int col=0;col<entrys.length;col++){
 			if(sheet.getCell(col, startRow+1).getContents().isEmpty()){
 					continue;
@@ -155,8 +154,7 @@ public class cyreRexTool {
 	}
 	
 	private JsonNode createPageProperties(){
-		JsonNode target = jsonMapper.createObjectNode();
-		target = getNodeContent(getStartRow("properties"));
+		JsonNode target = getNodeContent(getStartRow("properties"));
 		return target;
 	}
 	
@@ -200,7 +198,7 @@ public class cyreRexTool {
 			if(sheet.getCell(col+1, startRow).getContents().isEmpty()){break;}
 			entry+=",";	
 		}
-		String[] entrys = entry.toString().split(",");
+		String[] entrys = entry.split(",");
 		
 		ArrayNode viewList = jsonMapper.createArrayNode();
 		while(!sheet.getCell(0, targetRow).getContents().isEmpty() && !sheet.getCell(0, targetRow).getContents().equals("Elements")){
@@ -210,18 +208,18 @@ public class cyreRexTool {
 		return viewList;
 	}
 	
-	private List<Integer> getAllAreaNames(){
-		List<Integer> ls = new ArrayList<Integer>();
+	private List<Integer> getAllAreaNameRows(){
+		List<Integer> areaNameRows = new ArrayList<Integer>();
 		for(int i=0; i<sheet.getRows(); i++){
-			if(sheet.getCell(0, i).getContents().equalsIgnoreCase("areaName")){ls.add(i);}
+			if(sheet.getCell(0, i).getContents().equalsIgnoreCase("areaName")){areaNameRows.add(i);}
 		}
-		return ls;
+		return areaNameRows;
 	}
 	
 	private JsonNode createAreas(){
-		ArrayNode viewList = jsonMapper.createArrayNode();
-		for(int i=0; i<getAllAreaNames().size();i++){
-			int row =getAllAreaNames().get(i);
+		ArrayNode areaList = jsonMapper.createArrayNode();
+		for(int i=0; i<getAllAreaNameRows().size();i++){
+			int row =getAllAreaNameRows().get(i);
 			int startRow= row+1;
 			String entry = "";
 			for(int col=0;col<sheet.getColumns();col++){
@@ -229,13 +227,13 @@ public class cyreRexTool {
 				if(sheet.getCell(col+1, row).getContents().isEmpty()){break;}
 				entry+=",";
 			}
-			String[] entrys = entry.toString().split(",");
+			String[] entrys = entry.split(",");
 			while(!sheet.getCell(0, startRow).getContents().isEmpty() && !sheet.getCell(0, startRow).getContents().equals("Elements")){
-				viewList.add(createAreas(entrys, row, startRow));
+				areaList.add(createAreas(entrys, row, startRow));
 				startRow++;
 			}
 		}
-		return viewList;
+		return areaList;
 	}
 	
 	private JsonNode createAreas(String[] entrys,int targetRow,int dataRow){
@@ -270,15 +268,15 @@ public class cyreRexTool {
 			if(sheet.getCell(col+1, startRow).getContents().isEmpty()){break;}
 			entry+=",";
 		}
-		String[] entrys = entry.toString().split(",");
+		String[] entrys = entry.split(",");
 		
-		ArrayNode viewList = jsonMapper.createArrayNode();
+		ArrayNode elementList = jsonMapper.createArrayNode();
 		while(!sheet.getCell(0, targetRow).getContents().isEmpty()){
-			viewList.add(createElements(entrys,targetRow));
+			elementList.add(createElements(entrys,targetRow));
 			targetRow++;
 			if(targetRow==sheet.getRows()){break;}
 		}	
-		return viewList;	
+		return elementList;	
 	}
 	
 	private JsonNode createElements(String[] entrys,int targetRow){
@@ -304,17 +302,17 @@ public class cyreRexTool {
 	
 	private Map<Integer, Integer> getAllAreaNameAndElementsRow(){
 		Map<Integer,Integer> all = new HashMap<Integer,Integer>();
-		List<Integer> ls = new ArrayList<Integer>(); 
-		List<Integer> ls2 = new ArrayList<Integer>();
+		List<Integer> areaNameRows = new ArrayList<Integer>(); 
+		List<Integer> elementsRows = new ArrayList<Integer>();
 		for(int i=0; i<sheet.getRows(); i++){
 			cell = sheet.getCell(0, i);							                    // first column of row i
 			String cellName = cell.getContents();
-			if(cellName.equalsIgnoreCase("areaName")){ls.add(i);}
-			if(cellName.equalsIgnoreCase("Elements")){ls2.add(i);}
+			if(cellName.equalsIgnoreCase("areaName")){areaNameRows.add(i);}
+			if(cellName.equalsIgnoreCase("Elements")){elementsRows.add(i);}
 		}
 		
-		for(int i=0; i<ls2.size();i++){
-			all.put(ls.get(i), ls2.get(i));
+		for(int i=0; i<elementsRows.size();i++){
+			all.put(areaNameRows.get(i), elementsRows.get(i));
 		}
 		return all;
 	}
